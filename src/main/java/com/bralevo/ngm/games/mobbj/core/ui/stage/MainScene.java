@@ -464,7 +464,7 @@ public class MainScene extends TableMainScene<MainView> {
         List<Long> bets = new ArrayList<Long>(getEngine().getBets().size());
         List<GoldenChipsRequestData> goldenBets = new ArrayList<GoldenChipsRequestData>(getEngine().getBets().size());
         for (int i = 0; i < getEngine().getMainBets().size(); i++) {
-            bets.add(getEngine().getMainBets().get(i).getChips().getRegularValue());
+            bets.add((long) getEngine().getMainBets().get(i).getChips().getRegularValue());
             goldenBets.add(gcToServerBet(getEngine().getMainBets().get(i).getChips().getGoldenChips()));
         }
         gameController.clearWinBet(gameBalanceCallback, bets, goldenBets);

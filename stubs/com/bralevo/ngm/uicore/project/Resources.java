@@ -1,0 +1,34 @@
+// Stand-in for the maker's engine (not available): named resources. No images, sounds or fonts
+// ship: a slice is its name, a font is only recorded; named animations come from the project
+// file's "animations".
+package com.bralevo.ngm.uicore.project;
+
+import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMObject;
+import com.bralevo.ngm.uicore.animation.tween.Tween;
+import com.bralevo.ngm.uicore.animation.tween.TweenOpacity;
+import com.bralevo.ngm.uicore.resources.Slice;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Resources {
+    private static final Map<String, String> FONTS = new HashMap<>();
+
+    public static void registerFont(String name, String file) {
+        FONTS.put(name, file);
+    }
+
+    public static Slice slice(String name) {
+        return new Slice(name);
+    }
+
+    /** The project file's animations are opacity tweens: {"from", "to", "duration"}. */
+    public static Tween getAnimation(String name) {
+        JMObject<JMNode> cfg = Project.data().getObject("animations").getObject(name);
+        if (cfg == null) {
+            throw new IllegalArgumentException("No animation " + name);
+        }
+        return new TweenOpacity(cfg.getFloat("from"), cfg.getFloat("to")).setDuration(cfg.getInt("duration"));
+    }
+}

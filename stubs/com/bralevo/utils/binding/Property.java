@@ -1,0 +1,48 @@
+// Stand-in for the maker's utils library (not available): a settable observable value; listeners
+// hear only real changes.
+package com.bralevo.utils.binding;
+
+import com.bralevo.utils.binding.listeners.ChangeListener;
+import com.bralevo.utils.binding.listeners.InvalidationListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Property<T> implements ObservableValue<T> {
+    private T value;
+    private final List<ChangeListener<? super T>> changeListeners = new ArrayList<>();
+    private final List<InvalidationListener<? super Observable>> invalidationListeners = new ArrayList<>();
+
+    public Property(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public T getValue() {
+        return value;
+    }
+
+    public void setValue(T newValue) {
+        T old = value;
+        if (old == null ? newValue == null : old.equals(newValue)) {
+            return;
+        }
+        value = newValue;
+        for (InvalidationListener<? super Observable> listener : new ArrayList<>(invalidationListeners)) {
+            listener.invalidated(this);
+        }
+        for (ChangeListener<? super T> listener : new ArrayList<>(changeListeners)) {
+            listener.changed(this, old, newValue);
+        }
+    }
+
+    @Override
+    public void addListener(ChangeListener<? super T> listener) {
+        changeListeners.add(listener);
+    }
+
+    @Override
+    public void addListener(InvalidationListener<? super Observable> listener) {
+        invalidationListeners.add(listener);
+    }
+}

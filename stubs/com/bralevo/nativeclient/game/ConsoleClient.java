@@ -3,7 +3,8 @@
 // and messengers, then reads commands, one a line:
 //   click ID      click the widget with that id (click ID#N: the N-th with that id, layout order)
 //   cheat CODES   type card codes into the cheat panel, e.g. "cheat 8,8:A,10"
-// After each line it ticks the game in 16 ms steps of virtual time until nothing is pending, then
+// After each line it ticks the game in 16 ms steps of virtual time until nothing is pending,
+// printing each widget state that changes on the way in the scene shown ("~ path state"), then
 // prints the screen. Options: --online, --restore FILE (the server's saved round), --balance N.
 package com.bralevo.nativeclient.game;
 
@@ -15,12 +16,14 @@ import com.bralevo.ngm.uicore.events.interaction.ClickEvent;
 import com.bralevo.ngm.uicore.platform.GameClient;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Stage;
+import com.bralevo.ngm.uicore.widget.ParentWidget;
 import com.bralevo.ngm.uicore.widget.Widget;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import playn.core.Game;
 
@@ -67,8 +70,17 @@ public class ConsoleClient {
     }
 
     private static void settle(Game game) {
+        ParentWidget scene = Stage.shown();
+        Map<Widget, String> before = Stage.states();
         for (int i = 0; Project.isBusy() && i < MAX_TICKS; i++) {
             game.tick(TICK);
+            Map<Widget, String> now = Stage.states();
+            for (Map.Entry<Widget, String> state : now.entrySet()) {
+                if (scene == Stage.shown() && !state.getValue().equals(before.get(state.getKey()))) {
+                    System.out.println("~ " + state.getValue());
+                }
+            }
+            before = now;
         }
         System.out.print(Stage.render());
         System.out.println("----");

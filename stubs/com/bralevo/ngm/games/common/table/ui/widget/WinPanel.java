@@ -1,9 +1,8 @@
-// Stand-in for the maker's table-game framework (not available): the round's win panel. It shows for
-// a while after show(); the screen prints a line when it appears ("win_panel: win 30").
+// Stand-in for the maker's table-game framework (not available): the round's win panel; it shows for
+// a while after show().
 package com.bralevo.ngm.games.common.table.ui.widget;
 
 import com.bralevo.ngm.uicore.project.Project;
-import com.bralevo.ngm.uicore.project.Stage;
 import com.bralevo.ngm.uicore.widget.parents.Pane;
 
 public class WinPanel extends Pane {
@@ -30,15 +29,21 @@ public class WinPanel extends Pane {
     }
 
     /** Hiding ends the win: the next round starts from no win. */
-    public void hide(Runnable completionHandler) {
-        totalWin = 0;
-        animate(false, completionHandler);
+    public void hide(final Runnable completionHandler) {
+        animate(false, new Runnable() {
+            @Override
+            public void run() {
+                totalWin = 0;
+                if (completionHandler != null) {
+                    completionHandler.run();
+                }
+            }
+        });
     }
 
     protected void animate(final boolean show, final Runnable completionHandler) {
         if (show) {
             setVisible(true);
-            Stage.print("win_panel: " + describe());
         }
         Project.runAfter(ANIMATION_DURATION, new Runnable() {
             @Override

@@ -32,6 +32,18 @@ public class ConsoleClient {
     private static final int MAX_TICKS = 100000;
 
     public static void main(String[] args) throws Exception {
+        Game game = start(args);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            if (!line.trim().isEmpty()) {
+                play(game, line.trim());
+            }
+        }
+    }
+
+    /** Starts the game the options name and prints its first screen. */
+    public static Game start(String[] args) throws ReflectiveOperationException {
         String gameClass = "com.bralevo.ngm.android.mobbj.MultihandBlackjackGame";
         boolean online = false;
         long balance = 1000;
@@ -57,23 +69,21 @@ public class ConsoleClient {
         });
         Network.start(core.getGameServiceClasses());
         game.init();
-        settle(game);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            if (!line.trim().isEmpty()) {
-                System.out.println("> " + line.trim());
-                command(line.trim());
-                settle(game);
-            }
-        }
+        settle(game, null, Stage.states());
+        return game;
     }
 
-    private static void settle(Game game) {
-        ParentWidget scene = Stage.shown();
+    /** Carries out one command line and prints what follows. */
+    public static void play(Game game, String line) {
+        System.out.println("> " + line);
         Map<Widget, String> before = Stage.states();
-        for (int i = 0; Project.isBusy() && i < MAX_TICKS; i++) {
-            game.tick(TICK);
+        command(line);
+        settle(game, Stage.shown(), before);
+    }
+
+    /** Runs the game until nothing is pending, printing what changes in the scene, then the screen. */
+    private static void settle(Game game, ParentWidget scene, Map<Widget, String> before) {
+        for (int ticks = 0; ; ticks++) {
             Map<Widget, String> now = Stage.states();
             for (Map.Entry<Widget, String> state : now.entrySet()) {
                 if (scene == Stage.shown() && !state.getValue().equals(before.get(state.getKey()))) {
@@ -81,6 +91,10 @@ public class ConsoleClient {
                 }
             }
             before = now;
+            if (!Project.isBusy() || ticks == MAX_TICKS) {
+                break;
+            }
+            game.tick(TICK);
         }
         System.out.print(Stage.render());
         System.out.println("----");

@@ -1,38 +1,59 @@
 package com.bralevo.ngm.games.mobbj;
 
 import com.bralevo.nativeclient.game.ConsoleClient;
+import com.bralevo.ngm.games.mobbj.core.audio.MHBJSound;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 
-/** Runs the console host as a player would: options, then one command a line. */
+import playn.core.Game;
+
+/** The console host as a player uses it: started with options, then one command at a time. */
 public class Console {
+    private final Game game;
+    private String output;
 
-    public static String run(String[] options, String... commands) throws Exception {
-        InputStream in = System.in;
-        PrintStream out = System.out;
-        ByteArrayOutputStream screen = new ByteArrayOutputStream();
-        System.setIn(new ByteArrayInputStream(String.join("\n", commands).getBytes(StandardCharsets.UTF_8)));
-        System.setOut(new PrintStream(screen, true, "UTF-8"));
+    public Console(String... options) throws Exception {
+        MHBJSound.clearLastHandResult();
+        ByteArrayOutputStream screen = capture();
         try {
-            ConsoleClient.main(options);
+            game = ConsoleClient.start(options);
         } finally {
-            System.setIn(in);
-            System.setOut(out);
+            output = release(screen);
         }
-        return screen.toString("UTF-8");
     }
 
-    public static String play(String... commands) throws Exception {
-        return run(new String[0], commands);
+    /** Types the commands; returns what was printed, the last screen at its end. */
+    public String type(String... commands) throws UnsupportedEncodingException {
+        ByteArrayOutputStream screen = capture();
+        try {
+            for (String command : commands) {
+                ConsoleClient.play(game, command);
+            }
+        } finally {
+            output = release(screen);
+        }
+        return output;
     }
 
     /** The last screen printed. */
-    public static String last(String output) {
+    public String screen() {
         String[] screens = output.split("----\n");
         return screens[screens.length - 1];
+    }
+
+    private PrintStream saved;
+
+    private ByteArrayOutputStream capture() throws UnsupportedEncodingException {
+        ByteArrayOutputStream screen = new ByteArrayOutputStream();
+        saved = System.out;
+        System.setOut(new PrintStream(screen, true, "UTF-8"));
+        return screen;
+    }
+
+    private String release(ByteArrayOutputStream screen) throws UnsupportedEncodingException {
+        System.setOut(saved);
+        return screen.toString("UTF-8");
     }
 }

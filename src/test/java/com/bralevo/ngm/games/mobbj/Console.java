@@ -9,6 +9,8 @@ import java.io.UnsupportedEncodingException;
 
 import playn.core.Game;
 
+import static org.junit.Assert.assertTrue;
+
 /** The console host as a player uses it: started with options, then one command at a time. */
 public class Console {
     private final Game game;
@@ -37,10 +39,24 @@ public class Console {
         return output;
     }
 
-    /** The last screen printed. */
+    /** Asserts that the text holds each part. */
+    public static void has(String text, String... parts) {
+        for (String part : parts) {
+            assertTrue("missing [" + part + "] in\n" + text, text.contains(part));
+        }
+    }
+
+    /** A 25 bet on the middle seat with the given cards queued, then dealt. */
+    public static Console dealt(String cards, String... options) throws Exception {
+        Console console = new Console(options);
+        console.type("cheat " + cards, "click chip", "click chip_25", "click mainBetAreas#2", "click deal_button");
+        return console;
+    }
+
+    /** The last screen printed, without the lines of what happened before it. */
     public String screen() {
         String[] screens = output.split("----\n");
-        return screens[screens.length - 1];
+        return screens[screens.length - 1].replaceAll("(?m)^(> |~ |[a-z ]+: ).*\n", "");
     }
 
     private PrintStream saved;

@@ -2,24 +2,14 @@ package com.bralevo.ngm.games.mobbj;
 
 import org.junit.Test;
 
+import static com.bralevo.ngm.games.mobbj.Console.dealt;
+import static com.bralevo.ngm.games.mobbj.Console.has;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A whole round from the console: bet, deal, hit, stand, the dealer's turn, settlement, cheats. */
 public class RoundTest {
-
-    private static void has(String text, String... parts) {
-        for (String part : parts) {
-            assertTrue("missing [" + part + "] in\n" + text, text.contains(part));
-        }
-    }
-
-    /** A 25 bet on the middle seat with the given cards queued, then dealt. */
-    private static Console dealt(String cards, String... options) throws Exception {
-        Console console = new Console(options);
-        console.type("cheat " + cards, "click chip", "click chip_25", "click mainBetAreas#2", "click deal_button");
-        return console;
-    }
 
     @Test
     public void dealChargesTheBetAndGivesTwoCardsEachWithTheDealersSecondDown() throws Exception {
@@ -104,8 +94,8 @@ public class RoundTest {
     @Test
     public void aPresetCheatDealsClubsAtOnce() throws Exception {
         Console console = new Console();
-        console.type("click chip", "click chip_25", "click mainBetAreas#2", "click Dealer BJ");
-        has(console.screen(), "cards 7C ??", "win_bet 62", "balance 975");
+        String out = console.type("click chip", "click chip_25", "click mainBetAreas#2", "click Dealer BJ");
+        has(out, "~ seat#2/mainHands/cards 10C AC", "~ dealerHand/cards 7C ??", "~ win_bet 62", "balance 1037\n");
     }
 
     @Test

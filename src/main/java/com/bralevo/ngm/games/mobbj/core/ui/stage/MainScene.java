@@ -141,11 +141,12 @@ public class MainScene extends TableMainScene<MainView> {
         config = (MHBJConfiguration) GameContext.config();
         messenger = GameContext.cp();
 
-        // Any change to the dealer voice toggle updates the mute state of the "alerts" audio pool.
-        // The new state is read from the settings, not from the event value.
+        // Any change to the dealer voice toggle switches the dealer voice setting, then updates the
+        // mute state of the "alerts" audio pool, which is read from the settings.
         view().dealerVoice().selectedProperty().addListener(new ChangeListener<Boolean>() {
             @Override
             public void changed(ObservableValue<? extends Boolean> v, Boolean oldVal, Boolean newVal) {
+                TableGame.settings().setDealerVoice(newVal);
                 Audio.mutePool("alerts", TableGame.settings().isDealerVoice());
             }
         });

@@ -199,6 +199,7 @@ public class GameController {
                     // If the dealer cannot have blackjack, the blackjack is paid at once into
                     // winBets and the hand is cleared. Otherwise it waits for the dealer.
                     if (!engine.getDealer().isBlackjackPossible()) {
+                        hand.getScore().setResult(Score.Result.WIN);
                         winBets.addBet(engine.getBetWin(hand, bet));
                         clearImmediate();
                     }
@@ -236,6 +237,7 @@ public class GameController {
                             restoreNextHand(data);
                         } else if (action == GameServer.Input.SPLIT.getAction()) {
                             data.addTotalBet((long) bet.getBet());
+                            bottomPanel.setTotalBet(bottomPanel.getTotalBet() + bet.getBet());
                             // When the split action also completed golden chips, the last regular
                             // and golden chips are copied one by one. Otherwise only the amount is
                             // copied.

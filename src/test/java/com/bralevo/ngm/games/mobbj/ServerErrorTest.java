@@ -1,0 +1,54 @@
+package com.bralevo.ngm.games.mobbj;
+
+import com.bralevo.casino.common.types.game.mhbj.response.BlackJackDealError;
+import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealErrorResponse;
+import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealRequest;
+import com.bralevo.core.messages.api.ResponseMessage;
+import com.bralevo.ngm.games.common.core.context.Network;
+import com.bralevo.ngm.games.common.core.net.OfflineServer;
+
+import org.junit.Test;
+
+import static com.bralevo.ngm.games.mobbj.Console.has;
+import static org.junit.Assert.assertFalse;
+
+public class ServerErrorTest {
+
+    private static void refuseDeals(final int errorCode) {
+        Network.getManager().getServer().addResponseCreator(BlackJackDealRequest.class,
+                new OfflineServer.SingleResponseCreator<BlackJackDealRequest, ResponseMessage>() {
+                    @Override
+                    public ResponseMessage createSingleResponse(BlackJackDealRequest request) {
+                        return new BlackJackDealErrorResponse(new BlackJackDealError(errorCode));
+                    }
+                });
+    }
+
+    @Test
+    public void aRefusedDealChargesNothingAndReopensBetting() throws Exception {
+        Console console = new Console();
+        console.type("click chip", "click chip_25", "click mainBetAreas#2");
+        refuseDeals(1);
+        String out = console.type("click deal_button");
+        has(out, "platform: gameError show=true", "platform: setUiElementsState true true");
+        assertFalse(out, out.contains("cards 6") || out.contains("~ bottom_panel/balance"));
+        has(console.screen(), "mainBetAreas 25 ", "  deal_button\n  double_button\n", "balance 1000\n  total_bet 25\n",
+                "place_your_bets_label PLACE YOUR BETS\n");
+    }
+
+    @Test
+    public void lowBalanceAndResponsibleGamingCodesAreNotShownAsErrors() throws Exception {
+        Console console = new Console();
+        console.type("click chip", "click chip_25", "click mainBetAreas#2");
+        int[] hidden = {0x6C, 0x2C6, 0x2D0, 0x2D9, 0x2E1};
+        int[] shown = {0x6B, 0x2C5, 0x2DA, 0x2E0};
+        for (int code : hidden) {
+            refuseDeals(code);
+            has(console.type("click deal_button"), "platform: gameError show=false");
+        }
+        for (int code : shown) {
+            refuseDeals(code);
+            has(console.type("click deal_button"), "platform: gameError show=true");
+        }
+    }
+}

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 public class JMObject<T extends JMNode> extends JMNode {
 
@@ -18,10 +17,6 @@ public class JMObject<T extends JMNode> extends JMNode {
     public JMNode get(String key) {
         JsonElement element = json.getAsJsonObject().get(key);
         return element == null || element.isJsonNull() ? null : new JMNode(element);
-    }
-
-    public Set<String> keys() {
-        return json.getAsJsonObject().keySet();
     }
 
     public JMObject<JMNode> getObject(String key) {

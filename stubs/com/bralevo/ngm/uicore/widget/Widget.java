@@ -106,10 +106,6 @@ public class Widget {
         return transform;
     }
 
-    public ParentWidget getParent() {
-        return parent;
-    }
-
     public void removeFromParent() {
         if (parent != null) {
             parent.children.remove(this);

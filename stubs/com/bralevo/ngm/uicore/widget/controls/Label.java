@@ -20,10 +20,6 @@ public class Label extends Widget {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void startTweenAnimation() {
         tweening = true;
     }

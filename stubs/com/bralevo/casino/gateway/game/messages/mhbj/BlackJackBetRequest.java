@@ -15,10 +15,6 @@ public class BlackJackBetRequest extends RequestMessage {
         this.goldenChips = goldenChips;
     }
 
-    public List<Long> getBets() {
-        return bets;
-    }
-
     public List<GoldenChipsRequestData> getGoldenChips() {
         return goldenChips;
     }

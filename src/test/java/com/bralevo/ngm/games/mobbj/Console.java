@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class Console {
     private final Game game;
     private String output;
+    private PrintStream saved;
 
     public Console(String... options) throws Exception {
         MHBJSound.clearLastHandResult();
@@ -58,8 +59,6 @@ public class Console {
         String[] screens = output.split("----\n");
         return screens[screens.length - 1].replaceAll("(?m)^(> |~ |[a-z ]+: ).*\n", "");
     }
-
-    private PrintStream saved;
 
     private ByteArrayOutputStream capture() throws UnsupportedEncodingException {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();

@@ -65,12 +65,17 @@ public class BetsAndSettingsTest {
         has(out, "~ win_panel win 1000", "balance 2000\n");
     }
 
+    /** With the setting switched on in the settings popup: 20 and 19 against the dealer's 17. */
+    private static String twoWinningHandsWith(Console console, String setting) throws Exception {
+        console.type("click Settings", "click " + setting, "click Settings", "click chip", "click chip_25",
+                "click mainBetAreas#2", "click mainBetAreas#3");
+        return console.type("cheat 10C,9C,6D,KC,KD,KH,AS", "click stand_button", "click stand_button");
+    }
+
     @Test
     public void dealerVoiceAnnouncesScoresAndResultsOnce() throws Exception {
         Console console = new Console();
-        console.type("click Settings", "click settings_dealer_voice", "click Settings", "click chip", "click chip_25",
-                "click mainBetAreas#2", "click mainBetAreas#3");
-        String out = console.type("cheat 10C,9C,6D,KC,KD,KH,AS", "click stand_button", "click stand_button");
+        String out = twoWinningHandsWith(console, "settings_dealer_voice");
         has(out, "sound: 20", "sound: 19", "sound: 17", "sound: you_win", "balance 1050\n");
         assertEquals(1, out.split("sound: you_win").length - 1);
         has(console.type("cheat AC,9C,AD,KC,9H,KH"), "sound: blackjack", "sound: insurance");
@@ -94,10 +99,7 @@ public class BetsAndSettingsTest {
 
     @Test
     public void turboPlaysTheSameRoundWithoutMotion() throws Exception {
-        Console console = new Console();
-        console.type("click Settings", "click settings_turbo", "click Settings", "click chip", "click chip_25",
-                "click mainBetAreas#2", "click mainBetAreas#3");
-        String out = console.type("cheat 10C,9C,6D,KC,KD,KH,AS", "click stand_button", "click stand_button");
+        String out = twoWinningHandsWith(new Console(), "settings_turbo");
         has(out, "~ win_panel win 100", "balance 1050\n  total_bet 0\n", "  rebet_button\n");
         assertFalse(out, out.contains("card_shoe ") || out.contains("animation_container "));
     }

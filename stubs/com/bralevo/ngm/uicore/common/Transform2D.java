@@ -7,7 +7,6 @@ public class Transform2D {
     private float scaleY = 1;
     private float shearX;
     private float shearY;
-    private float rotation;
     private float tx;
     private float ty;
 
@@ -22,12 +21,10 @@ public class Transform2D {
         this.scaleY = scaleY;
         this.tx = tx;
         this.ty = ty;
-        rotation = 0;
     }
 
-    /** Rotates by the angle (radians) about the pivot; the translation is left alone. */
+    /** A rotation only matters where the widget is drawn; the translation is left alone. */
     public void setRotation(float angle, float pivotX, float pivotY) {
-        rotation = angle;
     }
 
     public void setTranslation(float tx, float ty) {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's engine (not available): named resources. No images, sounds or fonts
-// ship: a slice is its name, a font is only recorded; named animations come from the project
+// ship: a slice is its name, a font is not loaded; named animations come from the project
 // file's "animations".
 package com.bralevo.ngm.uicore.project;
 
@@ -9,14 +9,8 @@ import com.bralevo.ngm.uicore.animation.tween.Tween;
 import com.bralevo.ngm.uicore.animation.tween.TweenOpacity;
 import com.bralevo.ngm.uicore.resources.Slice;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Resources {
-    private static final Map<String, String> FONTS = new HashMap<>();
-
     public static void registerFont(String name, String file) {
-        FONTS.put(name, file);
     }
 
     public static Slice slice(String name) {

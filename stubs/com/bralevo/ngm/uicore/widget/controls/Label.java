@@ -1,5 +1,5 @@
-// Stand-in for the maker's engine (not available): a text label; its tween (a pulse) is only a
-// flag, as nothing is drawn.
+// Stand-in for the maker's engine (not available): a text label; its tween (a pulse) is not run, as
+// nothing is drawn.
 package com.bralevo.ngm.uicore.widget.controls;
 
 import com.bralevo.jmnode.JMNode;
@@ -8,7 +8,6 @@ import com.bralevo.ngm.uicore.widget.Widget;
 
 public class Label extends Widget {
     private String text = "";
-    private boolean tweening;
 
     @Override
     public void setup(JMObject<JMNode> cfg) {
@@ -21,11 +20,9 @@ public class Label extends Widget {
     }
 
     public void startTweenAnimation() {
-        tweening = true;
     }
 
     public void stopTweenAnimation() {
-        tweening = false;
     }
 
     @Override

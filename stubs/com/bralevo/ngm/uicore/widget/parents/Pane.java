@@ -4,9 +4,7 @@ package com.bralevo.ngm.uicore.widget.parents;
 import com.bralevo.ngm.uicore.widget.ParentWidget;
 
 public class Pane extends ParentWidget {
-    private float aspectRatio;
-
+    /** The shape only matters where the pane is drawn. */
     public void setAspectRatio(float aspectRatio) {
-        this.aspectRatio = aspectRatio;
     }
 }

@@ -86,6 +86,7 @@ public class RoundTest {
         // the next round rebets and deals: 18 against 18 pushes both stakes back
         has(console.type("cheat 8C,9C,KD,KC,9H,8H"), "balance 1050");
         has(console.type("click stand_button", "click stand_button"), "~ win_panel push", "balance 1250\n");
+        assertFalse(console.screen(), console.screen().contains("win_panel"));
         // and 17 against 20 loses
         has(console.type("cheat 7C,10C,KD,KC,7H,10H"), "balance 1050");
         has(console.type("click stand_button", "click stand_button"), "balance 1050\n  total_bet 0\n");

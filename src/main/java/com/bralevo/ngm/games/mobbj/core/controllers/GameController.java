@@ -373,8 +373,8 @@ public class GameController {
     }
 
     /**
-     * After clearing, a win panel is hidden before the round ends. With no win, a push panel is
-     * hidden if needed and the round ends at once.
+     * After clearing, a win panel is hidden before the round ends. With no win, a push panel that
+     * still shows is hidden and the round ends at once.
      */
     private void clearDealerHand() {
         Logger.info("[MainScene] Clearing dealer hand");
@@ -392,7 +392,7 @@ public class GameController {
                     };
                     winPanel.hide(endHandler);
                 } else {
-                    if(engine.hasPushAndNoWin()) {
+                    if(winPanel.isVisible()) {
                         ((MHBJWinPanel)winPanel).hidePush(null);
                     }
                     endRoundHandler.run();

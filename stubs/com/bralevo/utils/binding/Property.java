@@ -36,6 +36,23 @@ public class Property<T> implements ObservableValue<T> {
         }
     }
 
+    /** Takes the other property's value, then each follows the other's changes. */
+    public void bindBidirectional(final Property<T> other) {
+        setValue(other.getValue());
+        addListener(new ChangeListener<T>() {
+            @Override
+            public void changed(ObservableValue<? extends T> value, T oldValue, T newValue) {
+                other.setValue(newValue);
+            }
+        });
+        other.addListener(new ChangeListener<T>() {
+            @Override
+            public void changed(ObservableValue<? extends T> value, T oldValue, T newValue) {
+                setValue(newValue);
+            }
+        });
+    }
+
     @Override
     public void addListener(ChangeListener<? super T> listener) {
         changeListeners.add(listener);

@@ -10,9 +10,6 @@ import com.bralevo.ngm.uicore.common.Toggle;
 import com.bralevo.ngm.uicore.events.interaction.ClickEvent;
 import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ngm.uicore.widget.parents.Pane;
-import com.bralevo.utils.binding.ObservableValue;
-import com.bralevo.utils.binding.Property;
-import com.bralevo.utils.binding.listeners.ChangeListener;
 import com.bralevo.utils.concurrent.Handler;
 
 public class SettingsPopup extends Pane {
@@ -21,8 +18,8 @@ public class SettingsPopup extends Pane {
     @Override
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
-        bind(((Toggle) lookup("settings_dealer_voice")).selectedProperty(), TableGame.settings().getDealerVoiceProperty());
-        bind(((Toggle) lookup("settings_turbo")).selectedProperty(), TableGame.settings().getTurboProperty());
+        ((Toggle) lookup("settings_dealer_voice")).selectedProperty().bindBidirectional(TableGame.settings().getDealerVoiceProperty());
+        ((Toggle) lookup("settings_turbo")).selectedProperty().bindBidirectional(TableGame.settings().getTurboProperty());
         for (final Widget child : getChildren()) {
             if (child.getId() != null && child.getId().startsWith(COLOR_PREFIX)) {
                 child.addEventHandler(ClickEvent.class, new Handler<ClickEvent>() {
@@ -33,21 +30,5 @@ public class SettingsPopup extends Pane {
                 });
             }
         }
-    }
-
-    private static void bind(final Property<Boolean> toggle, final Property<Boolean> setting) {
-        toggle.setValue(setting.getValue());
-        toggle.addListener(new ChangeListener<Boolean>() {
-            @Override
-            public void changed(ObservableValue<? extends Boolean> value, Boolean oldValue, Boolean newValue) {
-                setting.setValue(newValue);
-            }
-        });
-        setting.addListener(new ChangeListener<Boolean>() {
-            @Override
-            public void changed(ObservableValue<? extends Boolean> value, Boolean oldValue, Boolean newValue) {
-                toggle.setValue(newValue);
-            }
-        });
     }
 }

@@ -141,12 +141,12 @@ public class MainScene extends TableMainScene<MainView> {
         config = (MHBJConfiguration) GameContext.config();
         messenger = GameContext.cp();
 
-        // Any change to the dealer voice toggle switches the dealer voice setting, then updates the
-        // mute state of the "alerts" audio pool, which is read from the settings.
+        // The dealer voice toggle and setting follow each other. Any change to the toggle then
+        // updates the mute state of the "alerts" audio pool, which is read from the settings.
+        view().dealerVoice().selectedProperty().bindBidirectional(TableGame.settings().getDealerVoiceProperty());
         view().dealerVoice().selectedProperty().addListener(new ChangeListener<Boolean>() {
             @Override
             public void changed(ObservableValue<? extends Boolean> v, Boolean oldVal, Boolean newVal) {
-                TableGame.settings().setDealerVoice(newVal);
                 Audio.mutePool("alerts", TableGame.settings().isDealerVoice());
             }
         });

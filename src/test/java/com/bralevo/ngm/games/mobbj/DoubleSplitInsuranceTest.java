@@ -1,12 +1,5 @@
 package com.bralevo.ngm.games.mobbj;
 
-import com.bralevo.casino.common.types.game.mhbj.response.BlackJackDealError;
-import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealErrorResponse;
-import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackInputRequest;
-import com.bralevo.core.messages.api.ResponseMessage;
-import com.bralevo.ngm.games.common.core.context.Network;
-import com.bralevo.ngm.games.common.core.net.OfflineServer;
-
 import org.junit.Test;
 
 import static com.bralevo.ngm.games.mobbj.Console.dealt;
@@ -106,13 +99,7 @@ public class DoubleSplitInsuranceTest {
     @Test
     public void refusedInsuranceOffersItAgain() throws Exception {
         Console console = dealt("10C,AD,10H,KS");
-        Network.getManager().getServer().addResponseCreator(BlackJackInputRequest.class,
-                new OfflineServer.SingleResponseCreator<BlackJackInputRequest, ResponseMessage>() {
-                    @Override
-                    public ResponseMessage createSingleResponse(BlackJackInputRequest request) {
-                        return new BlackJackDealErrorResponse(new BlackJackDealError(1));
-                    }
-                });
+        ServerErrorTest.refuseInputs();
         has(console.type("click yes_button"), "platform: gameError show=true");
         has(console.screen(), "insurance_text INSURANCE?\n", "  yes_button\n  no_button\n", "balance 975\n");
     }

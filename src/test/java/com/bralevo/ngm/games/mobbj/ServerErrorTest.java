@@ -3,12 +3,14 @@ package com.bralevo.ngm.games.mobbj;
 import com.bralevo.casino.common.types.game.mhbj.response.BlackJackDealError;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealErrorResponse;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealRequest;
+import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackInputRequest;
 import com.bralevo.core.messages.api.ResponseMessage;
 import com.bralevo.ngm.games.common.core.context.Network;
 import com.bralevo.ngm.games.common.core.net.OfflineServer;
 
 import org.junit.Test;
 
+import static com.bralevo.ngm.games.mobbj.Console.dealt;
 import static com.bralevo.ngm.games.mobbj.Console.has;
 import static org.junit.Assert.assertFalse;
 
@@ -20,6 +22,16 @@ public class ServerErrorTest {
                     @Override
                     public ResponseMessage createSingleResponse(BlackJackDealRequest request) {
                         return new BlackJackDealErrorResponse(new BlackJackDealError(errorCode));
+                    }
+                });
+    }
+
+    static void refuseInputs() {
+        Network.getManager().getServer().addResponseCreator(BlackJackInputRequest.class,
+                new OfflineServer.SingleResponseCreator<BlackJackInputRequest, ResponseMessage>() {
+                    @Override
+                    public ResponseMessage createSingleResponse(BlackJackInputRequest request) {
+                        return new BlackJackDealErrorResponse(new BlackJackDealError(1));
                     }
                 });
     }
@@ -50,5 +62,32 @@ public class ServerErrorTest {
             refuseDeals(code);
             has(console.type("click deal_button"), "platform: gameError show=true");
         }
+    }
+
+    @Test
+    public void aRefusedStandOrHitLeavesTheHandToPlayOn() throws Exception {
+        Console console = dealt("10C,6D,6H,KS,AS");
+        refuseInputs();
+        has(console.type("click stand_button"), "platform: gameError show=true");
+        assertFalse(console.screen(), console.screen().contains("(disabled)"));
+        console.type("click hit_button");
+        has(console.screen(), "cards 10C 6H\n");
+        assertFalse(console.screen(), console.screen().contains("(disabled)"));
+    }
+
+    @Test
+    public void aRefusedDoubleGivesTheStakeBack() throws Exception {
+        Console console = dealt("5C,6D,6H,KS,AS");
+        refuseInputs();
+        has(console.type("click perform_double_button"), "platform: gameError show=true", "~ bottom_panel/balance 950");
+        has(console.screen(), "mainBetAreas 25 ", "balance 975\n  total_bet 25\n");
+    }
+
+    @Test
+    public void aRefusedStandAfterDecliningInsuranceOnABlackjackOffersInsuranceAgain() throws Exception {
+        Console console = dealt("AC,AD,KH,KS");
+        refuseInputs();
+        has(console.type("click no_button"), "platform: gameError show=true");
+        has(console.screen(), "insurance_text INSURANCE?\n", "  yes_button\n  no_button\n");
     }
 }

@@ -474,7 +474,7 @@ public class GameController {
 
                     @Override
                     public void onFailure(Throwable cause) {
-
+                        enableButtons(true);
                     }
                 };
                 gameServer.stand(standCallback);
@@ -569,6 +569,8 @@ public class GameController {
 
                 @Override
                 public void onFailure(Throwable cause) {
+                    mainView.insurance().setVisible(true);
+                    showInsuranceButtons();
                 }
             };
             gameServer.stand(standCallback);

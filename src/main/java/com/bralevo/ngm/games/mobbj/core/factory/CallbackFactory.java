@@ -73,6 +73,7 @@ public class CallbackFactory {
 			@Override
 			public void onFailure(Throwable cause) {
 				Logger.info("Cannot perform hit action", cause);
+				enableButtons(true);
 			}
 		};
 	}
@@ -86,7 +87,7 @@ public class CallbackFactory {
 			public void onSuccess(Collection<BetArea> bets) {
 				TableSound.ChipOnChip.play();
 				// The balance is charged the last regular bet before the server confirms the
-				// double, and it is not restored in either failure branch below.
+				// double; the server failure below gives it back.
 				GameContext.user().getBalance().add(-currentPlayer.getCurrentBet().getLastRegularBet());
 				Events.fire(new UpdateBalanceEvent());
 				gameServer.doubleBet(new Callback<BlackJackInputResultResponse>() {
@@ -102,8 +103,10 @@ public class CallbackFactory {
 
 					@Override
 					public void onFailure(Throwable cause) {
-						// Only the server failure re-enables the buttons; the outer onFailure just
-						// logs.
+						// Only the server failure re-enables the buttons and restores the balance;
+						// the outer onFailure just logs.
+						GameContext.user().getBalance().add(currentPlayer.getCurrentBet().getLastRegularBet());
+						Events.fire(new UpdateBalanceEvent());
 						enableButtons(true);
 						Logger.debug("[MainScene] Cannot perform double bet: " + cause.getMessage());
 					}

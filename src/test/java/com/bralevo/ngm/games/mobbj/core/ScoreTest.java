@@ -66,6 +66,8 @@ public class ScoreTest {
         assertTrue(score(Rank.A, Rank.K).compareTo(score(Rank.A, Rank.Q)) == 0);
         Score charlie = score(Rank.TWO, Rank.TWO, Rank.A, Rank.A, Rank.A, Rank.A, Rank.TWO, Rank.TWO, Rank.THREE, Rank.THREE);
         assertTrue(charlie.compareTo(score(Rank.K, Rank.Q)) > 0);
+        assertTrue(score(Rank.K, Rank.Q).compareTo(charlie) < 0);
+        assertEquals(0, charlie.compareTo(charlie));
         assertTrue(score(Rank.K, Rank.SEVEN).compareTo(score(Rank.K, Rank.EIGHT)) < 0);
         assertEquals(0, score(Rank.K, Rank.EIGHT).compareTo(score(Rank.NINE, Rank.NINE)));
     }

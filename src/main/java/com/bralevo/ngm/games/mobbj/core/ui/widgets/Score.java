@@ -210,9 +210,12 @@ public class Score extends StackPanel implements Comparable<Score> {
         if (compare == null) {
             compare = compareBoolean(isBlackjack(), other.isBlackjack());
             if (compare == null) {
-                // A charlie ranks above the other hand whatever it holds, and a tie on score
-                // returns 0.
-                compare = isCharlie() ? 1 : compareInt(getScore(), other.getScore());
+                // A charlie ranks above a hand that is not one whatever it holds, and a tie on
+                // score returns 0.
+                compare = compareBoolean(isCharlie(), other.isCharlie());
+                if (compare == null) {
+                    compare = compareInt(getScore(), other.getScore());
+                }
             }
         }
         return compare;

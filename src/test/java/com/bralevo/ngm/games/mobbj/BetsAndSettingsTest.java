@@ -89,15 +89,16 @@ public class BetsAndSettingsTest {
     }
 
     @Test
-    public void theMainScenesDealerVoiceToggleSwitchesTheSettingAndMutesAlerts() throws Exception {
+    public void theMainScenesDealerVoiceToggleSwitchesTheSettingAndTheAlerts() throws Exception {
         Console console = new Console();
         console.type("click dealer_voice", "click Settings");
         has(console.screen(), "dealer_voice on\n", "settings_dealer_voice on\n");
-        assertTrue(Audio.isMuted("alerts"));
+        assertFalse(Audio.isMuted("alerts"));
         has(console.type("click chip", "click chip_25", "click mainBetAreas#2", "cheat 10C,6D,KC,KD,AS"), "sound: 20");
         // and it follows the setting when Settings switches it
         console.type("click settings_dealer_voice", "click Settings");
         has(console.screen(), "dealer_voice off\n");
+        assertTrue(Audio.isMuted("alerts"));
     }
 
     @Test

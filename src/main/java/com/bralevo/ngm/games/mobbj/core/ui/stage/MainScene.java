@@ -147,7 +147,7 @@ public class MainScene extends TableMainScene<MainView> {
         view().dealerVoice().selectedProperty().addListener(new ChangeListener<Boolean>() {
             @Override
             public void changed(ObservableValue<? extends Boolean> v, Boolean oldVal, Boolean newVal) {
-                Audio.mutePool("alerts", TableGame.settings().isDealerVoice());
+                Audio.mutePool("alerts", !TableGame.settings().isDealerVoice());
             }
         });
 
@@ -652,7 +652,7 @@ public class MainScene extends TableMainScene<MainView> {
             }
             player.getMainHand().setVisible(visible);
         }
-        getEngine().getDealer().getHand().setVisible(true);
+        getEngine().getDealer().getHand().setVisible(visible);
     }
 
 }

@@ -296,22 +296,22 @@ public class Engine extends TableEngine {
     /**
      * Checks if a player has push result and no win result stops the search first.
      *
-     * @return true if a push is found before any win
+     * @return true if a push is found and no hand wins
      */
     public boolean hasPushAndNoWin() {
         // A push sets true and scanning continues; the first player with a win returns false. A
-        // player who has both a push and a win counts as a push. Returns false when there are no
+        // player who has both a push and a win counts as a win. Returns false when there are no
         // players.
         boolean result = false;
         for (Player player : players) {
-            if (player.getMainHand().getScore().getResult() == Result.PUSH ||
-                    player.getSplitHand().getScore().getResult() == Result.PUSH) {
-                result = true;
-                continue;
-            } else if (player.getMainHand().getScore().getResult() == Result.WIN ||
+            if (player.getMainHand().getScore().getResult() == Result.WIN ||
                     player.getSplitHand().getScore().getResult() == Result.WIN) {
                 result = false;
                 break;
+            } else if (player.getMainHand().getScore().getResult() == Result.PUSH ||
+                    player.getSplitHand().getScore().getResult() == Result.PUSH) {
+                result = true;
+                continue;
             }
         }
         return result;

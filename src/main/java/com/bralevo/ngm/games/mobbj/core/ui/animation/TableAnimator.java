@@ -465,11 +465,11 @@ public class TableAnimator extends BaseTableAnimator {
                 float scaleY = CHIP_MOVE_SCALE;
 
                 stack.setVisible(true);
-                // From is converted out of pane space for the first frame, while the tween itself
-                // interpolates the pane-local points given to from and to.
+                // The first frame starts at from in pane space, where the tween interpolates the
+                // pane-local points given to from and to.
                 stack.transform().setTranslation(
-                        chipAnimationPane.localToScene(from.x(), from.y()).x(),
-                        chipAnimationPane.localToScene(from.x(), from.y()).y());
+                        chipAnimationPane.sceneToLocal(from).x(),
+                        chipAnimationPane.sceneToLocal(from).y());
                 stack.transform().setScale(scaleX, scaleY);
             }
 

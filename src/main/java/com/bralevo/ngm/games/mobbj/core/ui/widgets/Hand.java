@@ -107,7 +107,7 @@ public class Hand extends AnchorPanel {
             int cardsCount = cards.size();
             // The container is sized to the first line only, so its aspect ratio stops changing
             // once the line is full.
-            if(cardsCount >= cardsInLine) {
+            if(cardsInLine != 0 && cardsCount >= cardsInLine) {
                 cardsCount = cardsInLine;
             }
             ImageCard firstCard = cards.get(0);

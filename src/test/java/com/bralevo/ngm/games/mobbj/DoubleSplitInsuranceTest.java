@@ -1,5 +1,7 @@
 package com.bralevo.ngm.games.mobbj;
 
+import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackInputRequest;
+
 import org.junit.Test;
 
 import static com.bralevo.ngm.games.mobbj.Console.dealt;
@@ -99,7 +101,7 @@ public class DoubleSplitInsuranceTest {
     @Test
     public void refusedInsuranceOffersItAgain() throws Exception {
         Console console = dealt("10C,AD,10H,KS");
-        ServerErrorTest.refuseInputs();
+        ServerErrorTest.refuse(BlackJackInputRequest.class, 1);
         has(console.type("click yes_button"), "platform: gameError show=true");
         has(console.screen(), "insurance_text INSURANCE?\n", "  yes_button\n  no_button\n", "balance 975\n");
     }

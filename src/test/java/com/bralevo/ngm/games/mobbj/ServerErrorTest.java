@@ -4,6 +4,7 @@ import com.bralevo.casino.common.types.game.mhbj.response.BlackJackDealError;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealErrorResponse;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackDealRequest;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackInputRequest;
+import com.bralevo.core.messages.api.RequestMessage;
 import com.bralevo.core.messages.api.ResponseMessage;
 import com.bralevo.ngm.games.common.core.context.Network;
 import com.bralevo.ngm.games.common.core.net.OfflineServer;
@@ -16,22 +17,13 @@ import static org.junit.Assert.assertFalse;
 
 public class ServerErrorTest {
 
-    private static void refuseDeals(final int errorCode) {
-        Network.getManager().getServer().addResponseCreator(BlackJackDealRequest.class,
-                new OfflineServer.SingleResponseCreator<BlackJackDealRequest, ResponseMessage>() {
+    /** The server answers every later request of this class with the error code. */
+    static <Q extends RequestMessage> void refuse(Class<Q> type, final int errorCode) {
+        Network.getManager().getServer().addResponseCreator(type,
+                new OfflineServer.SingleResponseCreator<Q, ResponseMessage>() {
                     @Override
-                    public ResponseMessage createSingleResponse(BlackJackDealRequest request) {
+                    public ResponseMessage createSingleResponse(Q request) {
                         return new BlackJackDealErrorResponse(new BlackJackDealError(errorCode));
-                    }
-                });
-    }
-
-    static void refuseInputs() {
-        Network.getManager().getServer().addResponseCreator(BlackJackInputRequest.class,
-                new OfflineServer.SingleResponseCreator<BlackJackInputRequest, ResponseMessage>() {
-                    @Override
-                    public ResponseMessage createSingleResponse(BlackJackInputRequest request) {
-                        return new BlackJackDealErrorResponse(new BlackJackDealError(1));
                     }
                 });
     }
@@ -40,7 +32,7 @@ public class ServerErrorTest {
     public void aRefusedDealChargesNothingAndReopensBetting() throws Exception {
         Console console = new Console();
         console.type("click chip", "click chip_25", "click mainBetAreas#2");
-        refuseDeals(1);
+        refuse(BlackJackDealRequest.class, 1);
         String out = console.type("click deal_button");
         has(out, "platform: gameError show=true", "platform: setUiElementsState true true");
         assertFalse(out, out.contains("cards 6") || out.contains("~ bottom_panel/balance"));
@@ -55,11 +47,11 @@ public class ServerErrorTest {
         int[] hidden = {0x6C, 0x2C6, 0x2D0, 0x2D9, 0x2E1};
         int[] shown = {0x6B, 0x2C5, 0x2DA, 0x2E0};
         for (int code : hidden) {
-            refuseDeals(code);
+            refuse(BlackJackDealRequest.class, code);
             has(console.type("click deal_button"), "platform: gameError show=false");
         }
         for (int code : shown) {
-            refuseDeals(code);
+            refuse(BlackJackDealRequest.class, code);
             has(console.type("click deal_button"), "platform: gameError show=true");
         }
     }
@@ -67,7 +59,7 @@ public class ServerErrorTest {
     @Test
     public void aRefusedStandOrHitLeavesTheHandToPlayOn() throws Exception {
         Console console = dealt("10C,6D,6H,KS,AS");
-        refuseInputs();
+        refuse(BlackJackInputRequest.class, 1);
         has(console.type("click stand_button"), "platform: gameError show=true");
         assertFalse(console.screen(), console.screen().contains("(disabled)"));
         console.type("click hit_button");
@@ -78,7 +70,7 @@ public class ServerErrorTest {
     @Test
     public void aRefusedDoubleGivesTheStakeBack() throws Exception {
         Console console = dealt("5C,6D,6H,KS,AS");
-        refuseInputs();
+        refuse(BlackJackInputRequest.class, 1);
         has(console.type("click perform_double_button"), "platform: gameError show=true", "~ bottom_panel/balance 950");
         has(console.screen(), "mainBetAreas 25 ", "balance 975\n  total_bet 25\n");
     }
@@ -86,7 +78,7 @@ public class ServerErrorTest {
     @Test
     public void aRefusedStandAfterDecliningInsuranceOnABlackjackOffersInsuranceAgain() throws Exception {
         Console console = dealt("AC,AD,KH,KS");
-        refuseInputs();
+        refuse(BlackJackInputRequest.class, 1);
         has(console.type("click no_button"), "platform: gameError show=true");
         has(console.screen(), "insurance_text INSURANCE?\n", "  yes_button\n  no_button\n");
     }

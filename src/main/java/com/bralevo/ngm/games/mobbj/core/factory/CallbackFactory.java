@@ -1,7 +1,5 @@
 package com.bralevo.ngm.games.mobbj.core.factory;
 
-import com.bralevo.casino.common.types.game.mhbj.response.BlackJackInputResultInfo;
-import com.bralevo.casino.common.types.game.response.Card;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackInputResultResponse;
 import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.events.UpdateBalanceEvent;
@@ -56,7 +54,7 @@ public class CallbackFactory {
 		return new Callback<BlackJackInputResultResponse>() {
 			@Override
 			public void onSuccess(BlackJackInputResultResponse result) {
-				final ImageCard card = CardsConverter.gameCard((Card) ((BlackJackInputResultInfo) result.getData()).getCardsInfo().get(0));
+				final ImageCard card = CardsConverter.gameCard(result.getData().getCardsInfo().get(0));
 				IPoint2D startPoint = Point2D.ZERO;
 				Animation.Sequence dealCard = animator.prepareCardAnimation(card, currentPlayer.getCurrentHand(), startPoint, true);
 				// Score is announced only after the deal animation ends, so checkScoreHandler runs
@@ -93,7 +91,7 @@ public class CallbackFactory {
 				gameServer.doubleBet(new Callback<BlackJackInputResultResponse>() {
 					@Override
 					public void onSuccess(BlackJackInputResultResponse result) {
-						ImageCard card = CardsConverter.gameCard((Card) ((BlackJackInputResultInfo) result.getData()).getCardsInfo().get(0));
+						ImageCard card = CardsConverter.gameCard(result.getData().getCardsInfo().get(0));
 						// Records the pre-doubled bet as extra stake; checkTotalWin adds half of
 						// this amount back when the dealer shows a ten-value card and has
 						// blackjack.
@@ -187,7 +185,7 @@ public class CallbackFactory {
 			public void onSuccess(BlackJackInputResultResponse result) {
 				// Expects exactly two cards: index 0 goes to the main hand and index 1 to the
 				// split hand.
-				final List<ImageCard> cards = CardsConverter.gameCards(((BlackJackInputResultInfo) result.getData()).getCardsInfo());
+				final List<ImageCard> cards = CardsConverter.gameCards(result.getData().getCardsInfo());
 				animator.split(currentPlayer, new Runnable() {
 					@Override
 					public void run() {

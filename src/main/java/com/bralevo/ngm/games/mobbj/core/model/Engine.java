@@ -6,7 +6,6 @@ import com.bralevo.ngm.games.common.core.ui.animation.DelayedHandler;
 import com.bralevo.ngm.games.common.table.model.TableEngine;
 import com.bralevo.ngm.games.common.table.project.TableGame;
 import com.bralevo.ngm.games.common.table.ui.widget.BetArea;
-import com.bralevo.ngm.games.common.table.ui.widget.ImageCard;
 import com.bralevo.ngm.games.mobbj.core.audio.MHBJSound;
 import com.bralevo.ngm.games.mobbj.core.model.config.MHBJConfiguration;
 import com.bralevo.ngm.games.mobbj.core.model.user.Dealer;
@@ -249,7 +248,7 @@ public class Engine extends TableEngine {
         int totalWin = winBet.getBet();
         Hand dealerHand = dealer.getHand();
         // Reads dealer card 0 and throws if the dealer hand is empty.
-        if (Score.getRankScore(((ImageCard) dealerHand.getCards().get(0)).getRank()) == 10 && dealerHand.getScore().isBlackjack()) {
+        if (Score.getRankScore(dealerHand.getCards().get(0).getRank()) == 10 && dealerHand.getScore().isBlackjack()) {
             totalWin += additionalWinAmount / 2;
         }
         for (Player player : players) {

@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.mobbj.core.net.restore;
 
-import com.bralevo.casino.common.types.game.mhbj.response.BlackjackClientStateInfo;
 import com.bralevo.casino.common.types.game.response.tablegames.GoldenChipsResponseData;
 import com.bralevo.casino.gateway.game.messages.mhbj.BlackJackClientStateNotification;
 import com.bralevo.ngm.games.common.table.ui.widget.ImageCard;
@@ -25,12 +24,12 @@ public class BrokenGameData {
         // When the notification carries no data, every list except mainBets, goldenMainBets and
         // gcCompleteActions stays null, and nextPlayerCard or addTotalBet would then throw.
         if (state.getData() != null) {
-            mainBets = ((BlackjackClientStateInfo) state.getData()).getBets();
-            goldenMainBets = ((BlackjackClientStateInfo) state.getData()).getGoldenChipsDatas();
-            totalBet = ((BlackjackClientStateInfo) state.getData()).getTotalBet();
-            if (((BlackjackClientStateInfo) state.getData()).getActions() != null) {
-                this.actions = new ArrayList<>(((BlackjackClientStateInfo) state.getData()).getActions().size());
-                for (String action : ((BlackjackClientStateInfo) state.getData()).getActions()) {
+            mainBets = state.getData().getBets();
+            goldenMainBets = state.getData().getGoldenChipsDatas();
+            totalBet = state.getData().getTotalBet();
+            if (state.getData().getActions() != null) {
+                this.actions = new ArrayList<>(state.getData().getActions().size());
+                for (String action : state.getData().getActions()) {
                     // Each action arrives as a string and is parsed here; a non-numeric entry
                     // throws NumberFormatException and aborts the restore.
                     actions.add(Integer.valueOf(action));
@@ -40,11 +39,11 @@ public class BrokenGameData {
             }
             // Without a complete-action list from the server, the empty LinkedList set at
             // construction is kept, so the getter never returns null on this path.
-            if (((BlackjackClientStateInfo) state.getData()).getGoldenChipCompleteAction() != null) {
-                gcCompleteActions = ((BlackjackClientStateInfo) state.getData()).getGoldenChipCompleteAction();
+            if (state.getData().getGoldenChipCompleteAction() != null) {
+                gcCompleteActions = state.getData().getGoldenChipCompleteAction();
             }
-            dealerCards = CardsConverter.gameCards(((BlackjackClientStateInfo) state.getData()).getDealerCards());
-            playerCards = CardsConverter.gameCards(((BlackjackClientStateInfo) state.getData()).getPlayerCards());
+            dealerCards = CardsConverter.gameCards(state.getData().getDealerCards());
+            playerCards = CardsConverter.gameCards(state.getData().getPlayerCards());
 
             // Only the first dealer card is flipped, while every player card is flipped; this
             // assumes the dealer list is non-empty.

@@ -197,7 +197,7 @@ public class TableAnimator extends BaseTableAnimator {
     }
 
     private Animation cardInAirFlipAnim(final ImageCard card) {
-        return ((Animation.One) new Animation.One(new Animation.Value() {
+        return new Animation.One(new Animation.Value() {
             @Override
             public void set(float progress) {
                 // The flip finishes in the first half of the flight; with FLIP_END_PROGRESS 0.5,
@@ -223,7 +223,7 @@ public class TableAnimator extends BaseTableAnimator {
                 card.transform().setScaleX(scaleX);
                 card.transform().setShear(0.0f, shearY, 0.5f, 0.0f);
             }
-        }).from(0.0f).to(1.0f).using(Interpolator.EASE_OUT)).in(CARD_TO_HAND_DURATION);
+        }).from(0.0f).to(1.0f).using(Interpolator.EASE_OUT).in(CARD_TO_HAND_DURATION);
     }
 
     private Animation cardTranslateAnim(ImageCard card, IPoint2D targetPos, int duration, Interpolator interpolator) {

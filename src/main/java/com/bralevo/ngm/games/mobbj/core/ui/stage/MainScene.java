@@ -221,7 +221,7 @@ public class MainScene extends TableMainScene<MainView> {
         for (i = 0; i < 2; i++) {
             for (Player player : getEngine().getPlayers()) {
                 if (!player.getMainBetArea().isEmpty() && player.getMainBetArea().getBet() > 0) {
-                    ImageCard playerCard = data.<ImageCard>nextPlayerCard();
+                    ImageCard playerCard = data.nextPlayerCard();
                     playerCard.autosize();
                     player.getMainHand().addCard(playerCard);
                     player.getMainHand().layout();
@@ -230,7 +230,7 @@ public class MainScene extends TableMainScene<MainView> {
         }
 
         // deal card to dealer
-        ImageCard dealerCard = data.<ImageCard>getDealerCards().get(0);
+        ImageCard dealerCard = data.getDealerCards().get(0);
         dealerCard.autosize();
         getEngine().getDealer().getHand().addCard(dealerCard);
         getEngine().getDealer().getHand().layout();

@@ -16,7 +16,7 @@ import playn.core.Game;
 public class MultihandBlackjackGame extends IGameCore {
 
     @Override
-    protected Game getGame(GameClient client, IMessenger<String> androidMessenger, IRemoteMessenger<String> messengerStub) {
+    protected Game getGame(GameClient client, IMessenger<String> androidMessenger, IRemoteMessenger<String> remoteMessenger) {
         // The anonymous subclass hands the core the messengers passed in here, so getMessenger and
         // getRemoteMessenger always return these two instances.
         return new BlackjackMultihandCore(client) {
@@ -27,7 +27,7 @@ public class MultihandBlackjackGame extends IGameCore {
 
             @Override
             public IRemoteMessenger<String> getRemoteMessenger() {
-                return messengerStub;
+                return remoteMessenger;
             }
         };
     }

@@ -224,10 +224,10 @@ public class CallbackFactory {
 	/**
 	 * Sets interactive and disabled together so every button stays consistent.
 	 */
-	private void enableButtons(boolean b) {
+	private void enableButtons(boolean enable) {
 		for (Widget button : mainView.buttons()) {
-			button.setInteractive(b);
-			button.setDisabled(!b);
+			button.setInteractive(enable);
+			button.setDisabled(!enable);
 		}
 	}
 

@@ -54,8 +54,8 @@ public class CardsConverter {
      * Inverse of gameCard: the suit and rank ordinals are written as decimal strings.
      */
     static Card serverCard(final com.bralevo.ngm.games.common.table.ui.widget.Card card) {
-        final String suite = String.valueOf(card.getSuit().ordinal());
+        final String suit = String.valueOf(card.getSuit().ordinal());
         final String value = String.valueOf(card.getRank().ordinal());
-        return new Card(suite, value);
+        return new Card(suit, value);
     }
 }

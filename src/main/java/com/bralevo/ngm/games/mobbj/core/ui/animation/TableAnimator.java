@@ -49,7 +49,7 @@ public class TableAnimator extends BaseTableAnimator {
     private static final int CARDS_TO_PACK_DELAY = 250;
     private static final float FLIP_END_PROGRESS = 0.5f;
     private static final float DECK_ANGLE = -1.235f;
-    private static final float PACK_SCHEAR = -0.2f;
+    private static final float PACK_SHEAR = -0.2f;
     private static final float CHIP_MOVE_SCALE = 0.7f;
 
     private MHBJConfiguration config = (MHBJConfiguration) GameContext.config();
@@ -57,17 +57,17 @@ public class TableAnimator extends BaseTableAnimator {
     private Pane cardShoe;
     private Pane tableCardShoe;
     private Pane chipAnimationPane;
-    private ImageRegion cardHole;
+    private ImageRegion coinHole;
     private BetArea winChips;
 
     public TableAnimator(Pane parent, Pane tableCardShoe, Pane cardShoe,
-                         Pane chipAnimationPane, ImageRegion cardHole,
+                         Pane chipAnimationPane, ImageRegion coinHole,
                          BetArea winChips) {
         super(parent);
         this.cardShoe = cardShoe;
         this.tableCardShoe = tableCardShoe;
         this.chipAnimationPane = chipAnimationPane;
-        this.cardHole = cardHole;
+        this.coinHole = coinHole;
         this.winChips = winChips;
     }
 
@@ -201,23 +201,23 @@ public class TableAnimator extends BaseTableAnimator {
             @Override
             public void set(float progress) {
                 // The flip finishes in the first half of the flight; with FLIP_END_PROGRESS 0.5,
-                // progress 0.25 gives flipProcess 0.5, and the rest of the flight stays at 1.
-                float flipProcess = Math.min(progress / FLIP_END_PROGRESS, 1.0f);
+                // progress 0.25 gives flipProgress 0.5, and the rest of the flight stays at 1.
+                float flipProgress = Math.min(progress / FLIP_END_PROGRESS, 1.0f);
 
                 // Squeeze the card to zero width, turn it face up, then stretch it back
                 float scaleX;
                 float shearY;
-                // Up to half of flipProcess, scaleX shrinks 1 to 0. After that the face is turned
+                // Up to half of flipProgress, scaleX shrinks 1 to 0. After that the face is turned
                 // once and scaleX grows 0 to 1, with shear returning from 1 to 0.
-                if (flipProcess < FLIP_END_PROGRESS) {
-                    scaleX = 1.0f - 2 * flipProcess;
-                    shearY = 2 * flipProcess;
+                if (flipProgress < FLIP_END_PROGRESS) {
+                    scaleX = 1.0f - 2 * flipProgress;
+                    shearY = 2 * flipProgress;
                 } else {
                     if (!card.isOpen()) {
                         card.flip();
                     }
-                    scaleX = 2 * (flipProcess - FLIP_END_PROGRESS);
-                    shearY = 2 * (flipProcess - 1);
+                    scaleX = 2 * (flipProgress - FLIP_END_PROGRESS);
+                    shearY = 2 * (flipProgress - 1);
                 }
 
                 card.transform().setScaleX(scaleX);
@@ -320,13 +320,13 @@ public class TableAnimator extends BaseTableAnimator {
         };
     }
 
-    public void clearHandAnim(final Hand hand, IPoint2D CardPackPos, Runnable callback) {
+    public void clearHandAnim(final Hand hand, IPoint2D cardPackPos, Runnable callback) {
         Animation.Sequence clearHandSequence = new Animation.Sequence();
         clearHandSequence.add(gatherCardsAnim(hand));
         // Throws on an empty hand. The last card survives the gather and is the one carried to the
         // pack, standing in for the whole hand.
         ImageCard lastCard = hand.getCards().get(hand.getCards().size() - 1);
-        clearHandSequence.add(cardsToPackTranslateAnim(lastCard, CardPackPos));
+        clearHandSequence.add(cardsToPackTranslateAnim(lastCard, cardPackPos));
         clearHandSequence.addAction(new Runnable() {
             @Override
             public void run() {
@@ -393,10 +393,10 @@ public class TableAnimator extends BaseTableAnimator {
                 public void set(float value) {
                     card.transform().setTranslation(deltaX * value, deltaY * value);
                     // Resetting the matrix to pure translation discards the flip's scale and
-                    // shear; shear is then reapplied, interpolating from its start to PACK_SCHEAR.
+                    // shear; shear is then reapplied, interpolating from its start to PACK_SHEAR.
                     card.transform().setTransform(1, 0, 0, 1,
                             card.transform().tx(), card.transform().ty());
-                    card.transform().setShearY(initShear + (PACK_SCHEAR - initShear) * value);
+                    card.transform().setShearY(initShear + (PACK_SHEAR - initShear) * value);
                 }
             }).in(CARDS_TO_PACK_DURATION);
 
@@ -519,7 +519,7 @@ public class TableAnimator extends BaseTableAnimator {
 
     public void performBust(final Runnable endHandler, final Player currentPlayer) {
         final IPoint2D cardPackPoint = tableCardShoe.localToScene(Point2D.ZERO);
-        final IPoint2D coinHolePoint = cardHole.localToScene(Point2D.ZERO);
+        final IPoint2D coinHolePoint = coinHole.localToScene(Point2D.ZERO);
 
         MHBJSound.Bust.play();
 

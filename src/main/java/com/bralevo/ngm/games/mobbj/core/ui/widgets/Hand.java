@@ -118,20 +118,20 @@ public class Hand extends AnchorPanel {
 
             // With 7 cards and 5 per line this gives 1; it is the index whose right edge measures
             // the second line, used to centre it below.
-            int break_pos_index = cards.size()  - (cardsInLine + 1);
-            float width1 = getCardOffset(break_pos_index).x() + firstCard.width();
+            int secondLineLastIndex = cards.size()  - (cardsInLine + 1);
+            float secondLineWidth = getCardOffset(secondLineLastIndex).x() + firstCard.width();
 
             for (int i = 0; i < cards.size(); i++) {
                 ImageCard card = cards.get(i);
                 card.setVisible(true);
                 IPoint2D position = getCardOffset(i);
-                float offset_x = position.x();
+                float offsetX = position.x();
                 // cards past the first line are centred in the second line
                 if(cardsInLine != 0 && i > cardsInLine - 1) {
-                    int back_index = i - cardsInLine;
-                    offset_x = (width-width1)/2 + getCardOffset(back_index).x();
+                    int indexInLine = i - cardsInLine;
+                    offsetX = (width-secondLineWidth)/2 + getCardOffset(indexInLine).x();
                 }
-                card.transform().setTranslation(offset_x, position.y());
+                card.transform().setTranslation(offsetX, position.y());
             }
 
             // Re-adding every card keeps the container's child order equal to the list order.

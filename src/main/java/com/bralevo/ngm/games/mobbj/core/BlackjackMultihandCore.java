@@ -107,7 +107,6 @@ public class BlackjackMultihandCore extends TableGameCore<BlackJackClientStateNo
     @Override
     protected IOfflineConfigurator createOfflineConfigurator() {
         // The cast assumes config holds the MHBJConfiguration built by parseGameConfig.
-        IOfflineConfigurator offlineConfig = new OfflineConfigurator((MHBJConfiguration) config);
-        return offlineConfig;
+        return new OfflineConfigurator((MHBJConfiguration) config);
     }
 }

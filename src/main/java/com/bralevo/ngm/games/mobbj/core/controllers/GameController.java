@@ -384,13 +384,7 @@ public class GameController {
             @Override
             public void run() {
                 if (winPanel.getTotalWin() > 0) {
-                    Runnable endHandler = new Runnable() {
-                        @Override
-                        public void run() {
-                            endRoundHandler.run();
-                        }
-                    };
-                    winPanel.hide(endHandler);
+                    winPanel.hide(endRoundHandler);
                 } else {
                     if(winPanel.isVisible()) {
                         ((MHBJWinPanel)winPanel).hidePush(null);

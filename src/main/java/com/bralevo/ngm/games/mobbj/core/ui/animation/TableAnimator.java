@@ -461,16 +461,13 @@ public class TableAnimator extends BaseTableAnimator {
             public void init(Animation animation, float time) {
                 chipAnimationPane.addChildren(stack);
 
-                float scaleX = CHIP_MOVE_SCALE;
-                float scaleY = CHIP_MOVE_SCALE;
-
                 stack.setVisible(true);
                 // The first frame starts at from in pane space, where the tween interpolates the
                 // pane-local points given to from and to.
                 stack.transform().setTranslation(
                         chipAnimationPane.sceneToLocal(from).x(),
                         chipAnimationPane.sceneToLocal(from).y());
-                stack.transform().setScale(scaleX, scaleY);
+                stack.transform().setScale(CHIP_MOVE_SCALE, CHIP_MOVE_SCALE);
             }
 
             @Override

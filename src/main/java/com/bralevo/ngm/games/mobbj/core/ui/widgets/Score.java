@@ -183,7 +183,7 @@ public class Score extends StackPanel implements Comparable<Score> {
     public boolean isBlackjack() {
         // The flag is checked so that a split hand reaching 21 with two cards does not count as a
         // blackjack.
-        return getScore() == 21 && getRanks().size() == 2 && !isSplit();
+        return getScore() == MAX_WIN_VALUE && getRanks().size() == DEFAULT_CARDS_COUNT && !isSplit();
     }
 
     /**

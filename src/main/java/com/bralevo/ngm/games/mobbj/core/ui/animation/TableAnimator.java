@@ -464,9 +464,8 @@ public class TableAnimator extends BaseTableAnimator {
                 stack.setVisible(true);
                 // The first frame starts at from in pane space, where the tween interpolates the
                 // pane-local points given to from and to.
-                stack.transform().setTranslation(
-                        chipAnimationPane.sceneToLocal(from).x(),
-                        chipAnimationPane.sceneToLocal(from).y());
+                IPoint2D start = chipAnimationPane.sceneToLocal(from);
+                stack.transform().setTranslation(start.x(), start.y());
                 stack.transform().setScale(CHIP_MOVE_SCALE, CHIP_MOVE_SCALE);
             }
 
